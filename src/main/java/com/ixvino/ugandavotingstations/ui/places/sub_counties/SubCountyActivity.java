@@ -1,0 +1,92 @@
+package com.ixvino.ugandavotingstations.ui.places.sub_counties;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.ixvino.ugandavotingstations.R;
+import com.ixvino.ugandavotingstations.ui.places.counties.Counties;
+import com.ixvino.ugandavotingstations.ui.places.districts.Districts;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public class SubCountyActivity extends AppCompatActivity {
+    
+    private SubCountiesAdapter adapter;
+    private RecyclerView recycler_view;
+    private TextView name, total_number;
+    Districts districts;
+    Counties counties;
+    View no_internet_container, no_info_container, progress_bar;
+    
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) finish();
+        return true;
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sub_county);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
+        counties = new Gson().fromJson(getIntent().getStringExtra("counties"), Counties.class);
+        districts = new Gson().fromJson(getIntent().getStringExtra("district"), Districts.class);
+        getSupportActionBar().setSubtitle(">" + districts.getDist_name() + ">" + counties.getEa_name());
+        getSupportActionBar().setTitle("Sub County");
+        name = findViewById(R.id.name);
+        name.setText(counties.getEa_name());
+        recycler_view = findViewById(R.id.recycler_view);
+        adapter = new SubCountiesAdapter(this);
+        recycler_view.setAdapter(adapter);
+        total_number = findViewById(R.id.total_number);
+        progress_bar = findViewById(R.id.progress_bar);
+        no_info_container = findViewById(R.id.no_info_container);
+        no_internet_container = findViewById(R.id.no_internet_container);
+        no_internet_container.setOnClickListener(v -> downloadHabits());
+        downloadHabits();
+    }
+    
+    public Counties getCounties() {
+        return counties;
+    }
+    
+    public Districts getDistricts() {
+        return districts;
+    }
+    
+    private void downloadHabits() {
+        progress_bar.setVisibility(View.VISIBLE);
+        no_internet_container.setVisibility(View.GONE);
+        no_info_container.setVisibility(View.GONE);
+        AndroidNetworking
+                .post("http://votingplaces.example/AppFiles/UgandaVotingPlaces/get_sub_counties.php")
+                .addBodyParameter("ea_code", counties.getEa_code())
+                .build().getAsString(new StringRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                progress_bar.setVisibility(View.GONE);
+                List<SubCounties> list = new Gson().fromJson(response, new TypeToken<List<SubCounties>>() {}.getType());
+                adapter.changeData(list);
+                total_number.setText(String.valueOf(list.size()));
+                if (list.isEmpty()) no_info_container.setVisibility(View.VISIBLE);
+            }
+            
+            @Override
+            public void onError(ANError anError) {
+                no_internet_container.setVisibility(View.VISIBLE);
+                progress_bar.setVisibility(View.GONE);
+            }
+        });
+    }
+}

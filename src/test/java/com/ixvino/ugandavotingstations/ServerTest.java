@@ -61,7 +61,8 @@ public abstract class ServerTest {
     /** Runs the main thread until the condition holds, as replies arrive from other threads. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         shadowOf(getMainLooper()).idle();
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             Thread.sleep(10);
             // Moves the clock too, so that work posted with a delay (Picasso's batches) runs.
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));

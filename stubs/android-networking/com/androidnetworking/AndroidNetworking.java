@@ -41,7 +41,7 @@ public class AndroidNetworking {
         public PostRequest addBodyParameter(String name, String value) {
             if (body.length() > 0) body.append('&');
             body.append(URLEncoder.encode(name, StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8));
+                    .append(URLEncoder.encode(value, StandardCharsets.UTF_8));
             return this;
         }
 

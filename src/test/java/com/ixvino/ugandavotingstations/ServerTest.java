@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ public abstract class ServerTest {
     protected static final Path DATA = Path.of("stubs/server/votingplaces/places.txt");
 
     protected VotingPlacesServer server;
+    private HttpServer fixedAnswer;
 
     @Before
     public void startServer() throws IOException {
@@ -43,6 +47,7 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         if (server != null) server.stop();
+        if (fixedAnswer != null) fixedAnswer.stop(0);
         System.clearProperty(AndroidNetworking.BASE_URL_PROPERTY);
     }
 
@@ -56,6 +61,21 @@ public abstract class ServerTest {
         }
         System.setProperty(AndroidNetworking.BASE_URL_PROPERTY, "http://localhost:" + port);
         return port;
+    }
+
+    /** Points the app at a server that answers every request with this body. */
+    protected void answerEveryRequestWith(String body) throws IOException {
+        stopServer();
+        server = null;
+        fixedAnswer = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        fixedAnswer.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        fixedAnswer.start();
+        System.setProperty(AndroidNetworking.BASE_URL_PROPERTY, "http://localhost:" + fixedAnswer.getAddress().getPort());
     }
 
     /** Runs the main thread until the condition holds, as replies arrive from other threads. */

@@ -121,7 +121,8 @@ public class SearchFragment extends Fragment {
 
                     // This order is the display order for an empty query: polling stations first,
                     // districts last. Parent lookups in the adapter scan the whole list, so they
-                    // don't depend on it.
+                    // don't depend on it. A view made again loads again, so earlier items go first.
+                    list.clear();
                     for (PollingStations p:list_polling_stations) {
                         list.add(p.getSearchItem());
                     }
@@ -146,6 +147,7 @@ public class SearchFragment extends Fragment {
                 } catch (JSONException e) {
                     // The spinner is already hidden here, and the list stays as it was.
                     e.printStackTrace();
+                    no_internet_container.setVisibility(View.VISIBLE);
                 }
 
             }

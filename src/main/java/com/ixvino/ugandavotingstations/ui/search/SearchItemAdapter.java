@@ -44,9 +44,10 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
                 // performFiltering runs off the main thread. publishResults then applies the
                 // result on the main thread.
                 String charString = charSequence.toString();
+                List<SearchItem> result;
                 // An empty query shows everything by sharing the list reference, not a copy.
                 if (charString.isEmpty()) {
-                    listFiltered = list;
+                    result = list;
                 } else {
                     List<SearchItem> filteredList = new ArrayList<>();
                     for (SearchItem s : list) {
@@ -56,11 +57,11 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
                             filteredList.add(s);
                         }
                     }
-                    listFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -121,6 +122,8 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
         @Override
         public void onClick(View view) {
 
+            // A tap before the layout catches up with new results has no row to open.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent i=null;
 
             // Walks up the hierarchy by reference codes and passes the raw string of every level

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import votingplaces.VotingPlacesServer;
@@ -105,6 +107,25 @@ public class BrowseTest extends ServerTest {
         waitForLoad(main);
         assertFalse(shows(main, R.id.no_internet_container));
         assertEquals(3, rows(main).size());
+    }
+
+    @Test
+    public void unreadableAnswerShowsTheNoConnectionView() throws Exception {
+        for (String body : new String[] {"", "<html>Server error</html>"}) {
+            answerEveryRequestWith(body);
+            assertTrue(shows(startApp(), R.id.no_internet_container));
+            for (Class<? extends Activity> screen : List.of(CountiesActivity.class, SubCountyActivity.class,
+                    ParishActivity.class, PollingStationsActivity.class)) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                        .putExtra("district", "{\"dist_code\":\"1\",\"dist_name\":\"Kampala\"}")
+                        .putExtra("counties", "{\"ea_code\":\"1\",\"ea_name\":\"Kampala Central\"}")
+                        .putExtra("sub_counties", "{\"scty_code\":\"1\",\"scty_name\":\"Central Division\"}")
+                        .putExtra("parish", "{\"par_code\":\"1\",\"par_name\":\"Nakasero\"}");
+                Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
+                waitForLoad(opened);
+                assertTrue(shows(opened, R.id.no_internet_container));
+            }
+        }
     }
 
     @Test

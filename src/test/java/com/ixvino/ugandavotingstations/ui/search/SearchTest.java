@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvino.ugandavotingstations.R;
@@ -38,6 +41,17 @@ public class SearchTest extends ServerTest {
 
         ((TextView) search.findViewById(R.id.search_text)).setText("");
         waitFor(() -> list.getAdapter().getItemCount() == 17);
+    }
+
+    @Test
+    public void searchShownAgainListsEachPlaceOnce() throws Exception {
+        AppCompatActivity search = (AppCompatActivity) openSearch();
+        FragmentManager fragments = search.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        waitForLoad(search);
+        assertEquals(17, list(search).getAdapter().getItemCount());
     }
 
     @Test

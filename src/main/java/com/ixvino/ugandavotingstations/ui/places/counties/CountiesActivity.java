@@ -14,6 +14,7 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import com.ixvino.ugandavotingstations.R;
 import com.ixvino.ugandavotingstations.ui.places.districts.Districts;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -74,7 +75,18 @@ public class CountiesActivity extends AppCompatActivity {
 
                         // Gson fills Counties by field name, so dist_code, ea_code and ea_name
                         // must match the JSON keys. Unmatched keys stay null.
-                        List<Counties> list = new Gson().fromJson(response, new TypeToken<List<Counties>>(){}.getType());
+                        List<Counties> list = null;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Counties>>(){}.getType());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        // An empty, null or unreadable answer shows the no-internet view, as a failed
+                        // request does.
+                        if (list == null) {
+                            no_internet_container.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         adapter.changeData(list);
                         total_number.setText(String.valueOf(list.size()));
                         // When the district has no counties, the total reads 0 and the empty view

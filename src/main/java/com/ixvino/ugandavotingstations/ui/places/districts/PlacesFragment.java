@@ -14,6 +14,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.ixvino.ugandavotingstations.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -65,7 +66,18 @@ public class PlacesFragment extends Fragment {
 
                         // Gson fills Districts by field name, so dist_code and dist_name must
                         // match the JSON keys.
-                        List<Districts> list = new Gson().fromJson(response, new TypeToken<List<Districts>>(){}.getType());
+                        List<Districts> list = null;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Districts>>(){}.getType());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        // An empty, null or unreadable answer shows the no-internet view, as a failed
+                        // request does.
+                        if (list == null) {
+                            no_internet_container.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         adapter.changeData(list);
                         total_number.setText(String.valueOf(list.size()));
                         // With no districts, the total reads 0 and the empty view shows.

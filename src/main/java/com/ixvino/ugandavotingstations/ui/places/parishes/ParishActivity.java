@@ -16,6 +16,7 @@ import com.ixvino.ugandavotingstations.ui.places.counties.Counties;
 import com.ixvino.ugandavotingstations.ui.places.districts.Districts;
 import com.ixvino.ugandavotingstations.ui.places.sub_counties.SubCounties;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -97,7 +98,18 @@ public class ParishActivity extends AppCompatActivity {
 
                         // Gson fills Parish by field name, so scty_code, par_code and par_name
                         // must match the JSON keys.
-                        List<Parish> list = new Gson().fromJson(response, new TypeToken<List<Parish>>(){}.getType());
+                        List<Parish> list = null;
+                        try {
+                            list = new Gson().fromJson(response, new TypeToken<List<Parish>>(){}.getType());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        // An empty, null or unreadable answer shows the no-internet view, as a failed
+                        // request does.
+                        if (list == null) {
+                            no_internet_container.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         adapter.changeData(list);
                         total_number.setText(String.valueOf(list.size()));
                         // With no parishes, the total reads 0 and the empty view shows.

@@ -17,6 +17,7 @@ import com.ixvino.ugandavotingstations.ui.places.districts.Districts;
 import com.ixvino.ugandavotingstations.ui.places.parishes.Parish;
 import com.ixvino.ugandavotingstations.ui.places.sub_counties.SubCounties;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -84,13 +85,24 @@ public class PollingStationsActivity extends AppCompatActivity {
         no_internet_container.setVisibility(View.GONE);
         no_info_container.setVisibility(View.GONE);
         AndroidNetworking
-                .post("http://votingplaces.example/AppFiles/UgandaVotingPlaces/get_polling_stations.php")
+                .post("https://votingplaces.example/AppFiles/UgandaVotingPlaces/get_polling_stations.php")
                 .addBodyParameter("par_code", parish.getPar_code())
                 .build().getAsString(new StringRequestListener() {
             @Override
             public void onResponse(String response) {
                 progress_bar.setVisibility(View.GONE);
-                List<PollingStations> list = new Gson().fromJson(response, new TypeToken<List<PollingStations>>() {}.getType());
+                List<PollingStations> list = null;
+                try {
+                    list = new Gson().fromJson(response, new TypeToken<List<PollingStations>>() {}.getType());
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An empty, null or unreadable answer shows the no-internet view, as a failed
+                // request does.
+                if (list == null) {
+                    no_internet_container.setVisibility(View.VISIBLE);
+                    return;
+                }
                 adapter.changeData(list);
                 total_number.setText(String.valueOf(list.size()));
                 if (list.isEmpty()) no_info_container.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import com.ixvino.ugandavotingstations.R;
 import com.ixvino.ugandavotingstations.ui.places.counties.Counties;
 import com.ixvino.ugandavotingstations.ui.places.districts.Districts;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -70,13 +71,24 @@ public class SubCountyActivity extends AppCompatActivity {
         no_internet_container.setVisibility(View.GONE);
         no_info_container.setVisibility(View.GONE);
         AndroidNetworking
-                .post("http://votingplaces.example/AppFiles/UgandaVotingPlaces/get_sub_counties.php")
+                .post("https://votingplaces.example/AppFiles/UgandaVotingPlaces/get_sub_counties.php")
                 .addBodyParameter("ea_code", counties.getEa_code())
                 .build().getAsString(new StringRequestListener() {
             @Override
             public void onResponse(String response) {
                 progress_bar.setVisibility(View.GONE);
-                List<SubCounties> list = new Gson().fromJson(response, new TypeToken<List<SubCounties>>() {}.getType());
+                List<SubCounties> list = null;
+                try {
+                    list = new Gson().fromJson(response, new TypeToken<List<SubCounties>>() {}.getType());
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An empty, null or unreadable answer shows the no-internet view, as a failed
+                // request does.
+                if (list == null) {
+                    no_internet_container.setVisibility(View.VISIBLE);
+                    return;
+                }
                 adapter.changeData(list);
                 total_number.setText(String.valueOf(list.size()));
                 if (list.isEmpty()) no_info_container.setVisibility(View.VISIBLE);

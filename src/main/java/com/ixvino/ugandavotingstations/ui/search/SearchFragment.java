@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment {
 
                     // This order is the display order for an empty query: polling stations first,
                     // districts last. Parent lookups in the adapter scan the whole list, so they
-                    // don't depend on it. A view made again loads again, so earlier items go first.
+                    // don't depend on it. A view made again loads again, so an earlier load is dropped.
                     list.clear();
                     for (PollingStations p:list_polling_stations) {
                         list.add(p.getSearchItem());

@@ -54,12 +54,12 @@ public class CountiesActivity extends AppCompatActivity {
         no_internet_container = findViewById(R.id.no_internet_container);
         // Tapping the no-internet view repeats the same request.
         no_internet_container.setOnClickListener(view -> {
-            downloadHabits();
+            downloadData();
         });
-        downloadHabits();
+        downloadData();
     }
 
-    private void downloadHabits() {
+    private void downloadData() {
         // Hide both status views before every request, so a retry does not leave an earlier error
         // or empty view showing over the spinner.
         progress_bar.setVisibility(View.VISIBLE);

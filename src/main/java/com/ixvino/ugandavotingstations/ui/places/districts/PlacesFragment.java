@@ -45,13 +45,13 @@ public class PlacesFragment extends Fragment {
         no_internet_container = view.findViewById(R.id.no_internet_container);
         // Tapping the no-internet view repeats the same request.
         no_internet_container.setOnClickListener(view1 -> {
-            downloadHabits();
+            downloadData();
         });
-        downloadHabits();
+        downloadData();
         return view;
     }
 
-    private void downloadHabits() {
+    private void downloadData() {
         // Hide both status views before every request, so a retry does not leave an earlier error
         // or empty view showing over the spinner.
         progress_bar.setVisibility(View.VISIBLE);

@@ -76,11 +76,11 @@ public class PollingStationsActivity extends AppCompatActivity {
         progress_bar = findViewById(R.id.progress_bar);
         no_info_container = findViewById(R.id.no_info_container);
         no_internet_container = findViewById(R.id.no_internet_container);
-        no_internet_container.setOnClickListener(v -> downloadHabits());
-        downloadHabits();
+        no_internet_container.setOnClickListener(v -> downloadData());
+        downloadData();
     }
     
-    private void downloadHabits() {
+    private void downloadData() {
         progress_bar.setVisibility(View.VISIBLE);
         no_internet_container.setVisibility(View.GONE);
         no_info_container.setVisibility(View.GONE);

@@ -136,14 +136,14 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
                     break;
                 case COUNTY:
                     i= new Intent(context, SubCountyActivity.class)
-                            .putExtra("district",getReferenceRaw(listFiltered.get(getAdapterPosition()).getReference_code(),SearchItemType.DISTRICT).getRaw())
+                            .putExtra("district",getReferenceItem(listFiltered.get(getAdapterPosition()).getReference_code(),SearchItemType.DISTRICT).getRaw())
                             .putExtra("counties",listFiltered.get(getAdapterPosition()).getRaw());
                     break;
                 case SUB_COUNTY:
                     // Each lookup expects a parent of the next higher type to exist in list.
-                    // getReferenceRaw returns null otherwise.
-                    SearchItem county=getReferenceRaw(listFiltered.get(getAdapterPosition()).getReference_code(),SearchItemType.COUNTY);
-                    SearchItem district=getReferenceRaw(county.getReference_code(),SearchItemType.DISTRICT);
+                    // getReferenceItem returns null otherwise.
+                    SearchItem county=getReferenceItem(listFiltered.get(getAdapterPosition()).getReference_code(),SearchItemType.COUNTY);
+                    SearchItem district=getReferenceItem(county.getReference_code(),SearchItemType.DISTRICT);
                     i= new Intent(context, ParishActivity.class)
                             .putExtra("district",district.getRaw())
                             .putExtra("counties",county.getRaw())
@@ -151,9 +151,9 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
                     break;
                 case PARISH:
                     SearchItem p=listFiltered.get(getAdapterPosition());
-                    SearchItem s=getReferenceRaw(p.getReference_code(),SearchItemType.SUB_COUNTY);
-                    SearchItem c=getReferenceRaw(s.getReference_code(),SearchItemType.COUNTY);
-                    SearchItem d=getReferenceRaw(c.getReference_code(),SearchItemType.DISTRICT);
+                    SearchItem s=getReferenceItem(p.getReference_code(),SearchItemType.SUB_COUNTY);
+                    SearchItem c=getReferenceItem(s.getReference_code(),SearchItemType.COUNTY);
+                    SearchItem d=getReferenceItem(c.getReference_code(),SearchItemType.DISTRICT);
                     i= new Intent(context, PollingStationsActivity.class)
                             .putExtra("district",d.getRaw())
                             .putExtra("counties",c.getRaw())
@@ -162,10 +162,10 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
                     break;
                 case POLLING_STATION:
                     SearchItem po=listFiltered.get(getAdapterPosition());
-                    SearchItem pa=getReferenceRaw(po.getReference_code(),SearchItemType.PARISH);
-                    SearchItem sub=getReferenceRaw(pa.getReference_code(),SearchItemType.SUB_COUNTY);
-                    SearchItem cou=getReferenceRaw(sub.getReference_code(),SearchItemType.COUNTY);
-                    SearchItem dis=getReferenceRaw(cou.getReference_code(),SearchItemType.DISTRICT);
+                    SearchItem pa=getReferenceItem(po.getReference_code(),SearchItemType.PARISH);
+                    SearchItem sub=getReferenceItem(pa.getReference_code(),SearchItemType.SUB_COUNTY);
+                    SearchItem cou=getReferenceItem(sub.getReference_code(),SearchItemType.COUNTY);
+                    SearchItem dis=getReferenceItem(cou.getReference_code(),SearchItemType.DISTRICT);
                     i= new Intent(context, PollingStationPreviewActivity.class)
                             .putExtra("district",dis.getRaw())
                             .putExtra("counties",cou.getRaw())
@@ -181,7 +181,7 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
     }
 
     // Finds the item of the given type whose code matches the given reference code
-    private SearchItem getReferenceRaw(String reference_code,SearchItemType type) {
+    private SearchItem getReferenceItem(String reference_code,SearchItemType type) {
         // Scans the full list in order and returns the first match, or null if there is none.
         // Comparing the type too keeps equal codes at different levels apart.
         for (SearchItem item:list) {

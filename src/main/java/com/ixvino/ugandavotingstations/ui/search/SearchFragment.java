@@ -139,8 +139,7 @@ public class SearchFragment extends Fragment {
                         list.add(p.getSearchItem());
                     }
 
-                    // The adapter keeps this same list object. It must be an ArrayList because
-                    // publishResults casts to that type.
+                    // The adapter keeps this same list object.
                     adapter.changeData(list);
 
 

@@ -67,9 +67,8 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The cast holds because values is always list or the ArrayList built above, and
-                // list comes from changeData.
-                listFiltered = (ArrayList<SearchItem>) filterResults.values;
+                // The cast holds because values is always list or the list built above.
+                listFiltered = (List<SearchItem>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

@@ -31,8 +31,7 @@ public class PollingStationsAdapter extends RecyclerView.Adapter<PollingStations
     
     @Override
     public PollingStationsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.row_polling_stations, parent, false);
-        return new PollingStationsHolder(view);
+        return new PollingStationsHolder(LayoutInflater.from(context).inflate(R.layout.row_polling_stations, parent, false));
     }
     
     @Override

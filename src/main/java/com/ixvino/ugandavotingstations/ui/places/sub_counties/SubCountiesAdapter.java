@@ -31,9 +31,7 @@ public class SubCountiesAdapter extends RecyclerView.Adapter<SubCountiesAdapter.
     
     @Override
     public CountiesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context)
-                .inflate(R.layout.row_sub_counties, parent, false);
-        return new CountiesHolder(view);
+        return new CountiesHolder(LayoutInflater.from(context).inflate(R.layout.row_sub_counties, parent, false));
     }
     
     @Override
